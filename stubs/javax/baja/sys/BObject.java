@@ -1,0 +1,15 @@
+// Stand-in for the host station framework: the root of every registered type.
+package javax.baja.sys;
+
+public abstract class BObject
+{
+  public Type getType()
+  {
+    return Sys.loadType(getClass());
+  }
+
+  public <T> T as(Class<T> cls)
+  {
+    return cls.cast(this);
+  }
+}
