@@ -6,6 +6,7 @@ import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.ProviderException;
 import java.security.SecureRandom;
 import java.util.Base64;
 
@@ -74,7 +75,7 @@ public final class CookieUtil
       cipher.init(Cipher.DECRYPT_MODE, KEY, new GCMParameterSpec(TAG_BITS, ivAndEncrypted, 0, IV_LENGTH));
       return new String(cipher.doFinal(ivAndEncrypted, IV_LENGTH, ivAndEncrypted.length - IV_LENGTH), StandardCharsets.UTF_8);
     }
-    catch (GeneralSecurityException | IllegalArgumentException e)
+    catch (GeneralSecurityException | IllegalArgumentException | ProviderException e)
     {
       throw new IOException("Could not decrypt cookie " + cookie.getName(), e);
     }
