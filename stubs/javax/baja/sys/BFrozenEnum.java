@@ -17,11 +17,6 @@ public abstract class BFrozenEnum
     this.ordinal = ordinal;
   }
 
-  public int getOrdinal()
-  {
-    return ordinal;
-  }
-
   public String getTag()
   {
     return getClass().getAnnotation(NiagaraEnum.class).range()[ordinal].value();

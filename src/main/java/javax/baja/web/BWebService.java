@@ -172,9 +172,9 @@ public class BWebService extends BComponent
     security.setLoginService(BAuthenticationService.getService().getLoginService());
     security.setAuthenticator(new FormAuthenticator("/login", "/login?auth=fail", false));
     security.addConstraintMapping(constraint("/*", true));
-    mount(context, "/prelogin", new PreloginServlet());
-    mount(context, "/login", new LoginServlet());
-    mount(context, "/logout", new LogoutServlet());
+    mount(context, security, "/prelogin", new PreloginServlet());
+    mount(context, security, "/login", new LoginServlet());
+    mount(context, security, "/logout", new LogoutServlet());
 
     HandlerWrapper headers = new HandlerWrapper()
     {
@@ -203,12 +203,12 @@ public class BWebService extends BComponent
     }
   }
 
-  private static void mount(ServletContextHandler context, String path, HttpServlet servlet)
+  private static void mount(ServletContextHandler context, ConstraintSecurityHandler security, String path, HttpServlet servlet)
   {
     context.addServlet(new ServletHolder(servlet), path);
     if (servlet instanceof UnauthenticatedServlet)
     {
-      ((ConstraintSecurityHandler)context.getSecurityHandler()).addConstraintMapping(constraint(path, false));
+      security.addConstraintMapping(constraint(path, false));
     }
   }
 
