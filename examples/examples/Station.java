@@ -11,7 +11,8 @@ import javax.baja.web.authn.BILoginHTMLForm;
 /**
  * Plays the station: a sign-in service with a password scheme and one user, and a single sign-on
  * scheme, and the web service; both registered with Sys, then the web service started.
- * Usage: Station USERNAME PASSWORD, with the settings -Dport (8080 when none) and -DssoUrl.
+ * Usage: Station USERNAME PASSWORD, with the settings -Dport (8080 when none), -DssoUrl,
+ * -DstrictAuthentication=true and -DautoSingleSignOn=true.
  */
 public final class Station
 {
@@ -19,7 +20,7 @@ public final class Station
   {
     if (args.length != 2)
     {
-      System.err.println("usage: Station USERNAME PASSWORD   (settings: -Dport=8080 -DssoUrl=URL)");
+      System.err.println("usage: Station USERNAME PASSWORD   (settings: -Dport=8080 -DssoUrl=URL -DstrictAuthentication=true -DautoSingleSignOn=true)");
       System.exit(2);
     }
     BWebService web = start(Integer.getInteger("port", 8080), args[0], args[1], System.getProperty("ssoUrl", "https://sso.example.com/login"));
@@ -32,6 +33,8 @@ public final class Station
       new BAuthenticationScheme("password", BILoginHTMLForm.class),
       new BSSOAuthenticationScheme("sso", ssoUrl));
     authn.addUser(username, password);
+    authn.setStrictAuthentication(Boolean.getBoolean("strictAuthentication"));
+    authn.getSsoConfiguration().setAutoAttemptSingleSignOn(Boolean.getBoolean("autoSingleSignOn"));
     BWebService web = new BWebService();
     web.setHttpPort(port);
     Sys.registerService(authn);

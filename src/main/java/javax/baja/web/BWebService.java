@@ -2,6 +2,7 @@ package javax.baja.web;
 
 import com.tridium.authn.BAuthenticationService;
 import com.tridium.web.servlets.LoginServlet;
+import com.tridium.web.servlets.LoginSupport;
 import com.tridium.web.servlets.LogoutServlet;
 import com.tridium.web.servlets.PreloginServlet;
 
@@ -18,13 +19,17 @@ import javax.baja.sys.Type;
 import javax.baja.web.http.BHttpHeaderProviders;
 import javax.baja.web.servlets.UnauthenticatedServlet;
 import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.eclipse.jetty.security.ConstraintMapping;
 import org.eclipse.jetty.security.ConstraintSecurityHandler;
+import org.eclipse.jetty.security.ServerAuthException;
 import org.eclipse.jetty.security.authentication.FormAuthenticator;
+import org.eclipse.jetty.server.Authentication;
 import org.eclipse.jetty.server.Request;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.handler.HandlerWrapper;
@@ -162,7 +167,8 @@ public class BWebService extends BComponent
   /**
    * Starts the web server on the http port. Sign-in is Jetty's form
    * authentication against the sign-in service's users; servlets that extend
-   * UnauthenticatedServlet are open to all.
+   * UnauthenticatedServlet are open to all. The path that asked for sign-in is
+   * the origin that LoginSupport reads, and the right password returns there.
    */
   public synchronized void start()
     throws Exception
@@ -170,7 +176,27 @@ public class BWebService extends BComponent
     ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS | ServletContextHandler.SECURITY);
     ConstraintSecurityHandler security = (ConstraintSecurityHandler)context.getSecurityHandler();
     security.setLoginService(BAuthenticationService.getService().getLoginService());
-    security.setAuthenticator(new FormAuthenticator("/login", "/login?auth=fail", false));
+    security.setAuthenticator(new FormAuthenticator("/login", "/login?auth=fail", false)
+    {
+      @Override
+      public Authentication validateRequest(ServletRequest req, ServletResponse res, boolean mandatory)
+        throws ServerAuthException
+      {
+        HttpServletRequest request = (HttpServletRequest)req;
+        if (isJSecurityCheck(request.getRequestURI()))
+        {
+          String originUri = LoginSupport.getOriginUri(request);
+          request.getSession().setAttribute(__J_URI, originUri == null ? "/" : originUri);
+        }
+        Authentication authentication = super.validateRequest(req, res, mandatory);
+        if (authentication == Authentication.SEND_CONTINUE)
+        {
+          String query = request.getQueryString();
+          request.getSession().setAttribute(LoginSupport.ORIGIN_URI_ATTR, request.getRequestURI() + (query == null ? "" : '?' + query));
+        }
+        return authentication;
+      }
+    });
     security.addConstraintMapping(constraint("/*", true));
     mount(context, security, "/prelogin", new PreloginServlet());
     mount(context, security, "/login", new LoginServlet());

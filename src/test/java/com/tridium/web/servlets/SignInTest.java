@@ -108,6 +108,12 @@ class SignInTest
     assertRedirect(browser.post("/j_security_check", "j_username=admin&j_password=secret"), "/");
     assertRedirect(browser.get("/login"), "/");
     assertRedirect(browser.get("/prelogin"), "/");
+
+    // A browser that first asked for a protected path lands back on it.
+    Browser returning = new Browser();
+    assertRedirect(returning.get("/station/page?view=1"), "/login");
+    returning.post("/login", "j_username=admin");
+    assertRedirect(returning.post("/j_security_check", "j_username=admin&j_password=secret"), "/station/page?view=1");
   }
 
   @Test
@@ -170,7 +176,8 @@ class SignInTest
     assertEquals(200, noOrigin.statusCode());
     assertFalse(noOrigin.body().contains("Sign-in failed."));
 
-    browser.setCookie("niagara_origin_uri", "/station");
+    assertRedirect(browser.get("/station/page"), "/login");
+    assertRedirect(browser.get("/login"), "/prelogin");
     assertRedirect(browser.get("/prelogin"), SSO_URL);
 
     browser.setCookie("niagara_sso_scheme", "removed");
@@ -185,7 +192,7 @@ class SignInTest
     BAuthenticationService.getService().getSsoConfiguration().setAutoAttemptSingleSignOn(true);
     Browser browser = new Browser();
     assertRedirect(browser.get("/login"), "/prelogin");
-    browser.setCookie("niagara_origin_uri", "https://elsewhere.example.com/");
+    assertRedirect(browser.get("/station/page"), "/login");
     assertRedirect(browser.get("/login"), SSO_URL);
   }
 
