@@ -49,9 +49,17 @@ public class LoginSupport
     if (ssoSchemeName != null)
     {
       BAuthenticationService service = BAuthenticationService.getService();
-      // The lookup result is checked with instanceof below, so a non-SSO scheme name is rejected
-      // there.
-      BAuthenticationScheme ssoScheme = service.getAuthenticationScheme(ssoSchemeName);
+      // The lookup result is checked with instanceof below, so a non-SSO or unknown scheme name is
+      // rejected there.
+      BAuthenticationScheme ssoScheme = null;
+      try
+      {
+        ssoScheme = service.getAuthenticationScheme(ssoSchemeName);
+      }
+      catch (AuthenticationException e)
+      {
+        // No scheme has this name; it stays null and is rejected below.
+      }
       BSSOConfiguration ssoConfiguration = service.getSsoConfiguration();
 
       HttpHeaderUtil.neverCache(response); //help force clear of disk cache

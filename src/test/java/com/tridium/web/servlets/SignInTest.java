@@ -162,9 +162,12 @@ class SignInTest
     assertEquals(0, setCookie(forgotten, "niagara_sso_scheme").getMaxAge());
     assertNull(setCookie(new Browser().post("/prelogin", "ssoLogin=sso"), "niagara_sso_scheme"));
 
-    HttpResponse<String> notSso = new Browser().post("/prelogin", "ssoLogin=password");
-    assertRedirect(notSso, "/prelogin");
-    assertEquals("GENERIC", setCookie(notSso, "niagara_failure_cause").getValue());
+    for (String notSsoScheme : new String[] { "password", "removed" })
+    {
+      HttpResponse<String> notSso = new Browser().post("/prelogin", "ssoLogin=" + notSsoScheme);
+      assertRedirect(notSso, "/prelogin");
+      assertEquals("GENERIC", setCookie(notSso, "niagara_failure_cause").getValue());
+    }
   }
 
   @Test
