@@ -37,8 +37,8 @@ public final class PreloginServlet extends UnauthenticatedServlet
       NiagaraWebSession session = WebSessionUtil.getSession(request, false);
       if (session != null) {
         // Only the cached username and scheme are removed; the session itself stays alive.
-        session.removeAttribute("username");
-        session.removeAttribute("selectedScheme");
+        session.removeAttribute(LoginSupport.USERNAME_ATTR);
+        session.removeAttribute(LoginSupport.SCHEME_ATTR);
       }
 
       //clear out cookies as well
