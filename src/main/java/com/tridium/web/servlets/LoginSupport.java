@@ -43,7 +43,7 @@ public class LoginSupport
   static boolean handleSSOPost(HttpServletRequest request, HttpServletResponse response) throws IOException
   {
     Lexicon lex = Lexicon.make("web");
-    String ssoSchemeName = request.getParameter("ssoLogin");
+    String ssoSchemeName = request.getParameter(SSO_LOGIN_ATTR);
     // Only requests carrying ssoLogin are SSO callbacks; anything else falls through to the form
     // login.
     if (ssoSchemeName != null)
