@@ -157,10 +157,9 @@ public final class LoginServlet extends UnauthenticatedServlet
         // Skipped when the user id cookie is remembered.
         if (!BWebService.getMainService().getRememberUserIdCookie())
         {
-          String cookieName = "niagara_essential_session_support";
           // The encrypted copy lets the following request recover the username without the plain
           // user id cookie.
-          response.addCookie(CookieUtil.createEncryptedCookie(cookieName, username, -1));
+          response.addCookie(CookieUtil.createEncryptedCookie("niagara_essential_session_support", username, -1));
         }
 
         response.setContentType("text/html; charset=utf-8");

@@ -98,8 +98,7 @@ public class LoginSupport
       }
 
       // Track the current sso scheme.
-      Cookie ssoSchemeCookie = CookieUtil.createCookie("niagara_current_sso_scheme", ssoScheme.getName(), -1);
-      response.addCookie(ssoSchemeCookie);
+      response.addCookie(CookieUtil.createCookie("niagara_current_sso_scheme", ssoScheme.getName(), -1));
 
       // The cast is known to succeed because of the instanceof check above.
       response.sendRedirect(((BSSOAuthenticationScheme) ssoScheme).getLoginRedirectURL());
