@@ -7,9 +7,4 @@ public abstract class BObject
   {
     return Sys.loadType(getClass());
   }
-
-  public <T> T as(Class<T> cls)
-  {
-    return cls.cast(this);
-  }
 }

@@ -166,7 +166,7 @@ public class BGenericHttpHeaderProvider extends BComponent implements BIHttpHead
    * @see #setAppendHeader
    */
   @Generated
-  public static final Property appendHeader = newProperty(0, BBoolean.TRUE.as(BBoolean.class).getBoolean(), BFacets.make("security", BBoolean.TRUE));
+  public static final Property appendHeader = newProperty(0, BBoolean.TRUE.getBoolean(), BFacets.make("security", BBoolean.TRUE));
   
   /**
    * Get the {@code appendHeader} property.
